@@ -2,10 +2,10 @@ package com.alravan.crorepati;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.h;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-public class GameButton extends h {
+public class GameButton extends AppCompatButton {
 
     public GameButton(Context context) {
         super(context);

@@ -37,7 +37,7 @@ import java.io.File;
  * Main menu screen. The music and click players are static, so they stay referenced across
  * instances of this activity; onPause releases both and nulls them.
  */
-public class MainActivity extends android.support.v7.app.c implements View.OnClickListener{
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener{
 
     /**
      * Defaults used until loadSavedState finds stored values. They are static, so values loaded

@@ -96,7 +96,7 @@ public class QuesActivity extends AppCompatActivity implements
 			showNewGame();
 			findViewById(R.id.main_board).post(new Runnable() {
 				public void run() {
-					newGamePopup.showAtLocation(findViewById(R.id.main_board),
+					newGamePopup.showAtLocation((View) findViewById(R.id.main_board),
 							Gravity.CENTER, 0, 0);
 				}
 			});
