@@ -480,7 +480,7 @@ public class QuesActivity extends AppCompatActivity implements
 							wrongOption.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.red));
 							wrongOption.setEnabled(false);
 							((ImageView) findViewById(R.id.ddLock)).setVisibility(View.VISIBLE);
-							GameConfig.attempts = 1;
+							GameConfig.attempts = 2;
 						}
 					}
 				}
