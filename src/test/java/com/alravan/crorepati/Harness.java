@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Harness {
 
+    static final String[] LETTERS = {"A", "B", "C", "D"};
+
     Application app;
     PrefsStore prefs;
 
@@ -97,7 +99,7 @@ public abstract class Harness {
         int a = Integer.parseInt(sum.group(1));
         int b = Integer.parseInt(sum.group(3));
         String answer = Integer.toString(sum.group(2).equals("+") ? a + b : a * b);
-        for (String letter : new String[] {"A", "B", "C", "D"})
+        for (String letter : LETTERS)
             if (option(screen, letter).getOptionText().equals(answer)) return letter;
         throw new AssertionError("no option holds " + answer);
     }

@@ -1,6 +1,5 @@
 package com.alravan.crorepati;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -168,7 +167,7 @@ public class QuesTest extends Harness {
         confirm(screen, R.id.fifty);
         String right = rightLetter(screen);
         int hidden = 0;
-        for (String letter : new String[] {"A", "B", "C", "D"})
+        for (String letter : LETTERS)
             if (option(screen, letter).getVisibility() == View.INVISIBLE) {
                 assertNotEquals(right, letter);
                 hidden++;
@@ -178,10 +177,10 @@ public class QuesTest extends Harness {
         assertFalse(screen.findViewById(R.id.fifty).isEnabled());
 
         QuesActivity again = Robolectric.buildActivity(QuesActivity.class).setup().get();
-        for (String letter : new String[] {"A", "B", "C", "D"})
+        for (String letter : LETTERS)
             assertEquals(option(screen, letter).getVisibility(), option(again, letter).getVisibility());
         answerRight(again);
-        for (String letter : new String[] {"A", "B", "C", "D"})
+        for (String letter : LETTERS)
             assertEquals(View.VISIBLE, option(again, letter).getVisibility());
         assertFalse(again.findViewById(R.id.fifty).isEnabled());
     }
@@ -204,7 +203,7 @@ public class QuesTest extends Harness {
         confirm(screen, R.id.poll);
         String right = rightLetter(screen);
         int total = 0;
-        for (String letter : new String[] {"A", "B", "C", "D"}) {
+        for (String letter : LETTERS) {
             String percent = text(inPopup(app.getResources().getIdentifier("poll" + letter + "_percent", "id", app.getPackageName())));
             int votes = Integer.parseInt(percent.replace("%", ""));
             total += votes;
@@ -243,7 +242,7 @@ public class QuesTest extends Harness {
         QuesActivity screen = play();
         confirm(screen, R.id.dd);
         String right = rightLetter(screen);
-        for (String letter : new String[] {"A", "B", "C", "D"})
+        for (String letter : LETTERS)
             if (!letter.equals(right) && option(screen, letter).isEnabled()) option(screen, letter).performClick();
         assertEquals("2", prefs.getString("saved_game_level"));
         idle(2000);
@@ -406,7 +405,7 @@ public class QuesTest extends Harness {
     @Test
     public void pollPercentsAndHintsAlwaysSpareTheAnswer() {
         QuesActivity screen = play();
-        for (String right : new String[] {"A", "B", "C", "D"}) {
+        for (String right : LETTERS) {
             GameConfig.correctAnswer = right;
             int index = right.charAt(0) - 'A';
             for (int draw = 0; draw < 100; ++draw) {
