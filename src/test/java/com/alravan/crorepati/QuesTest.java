@@ -165,6 +165,7 @@ public class QuesTest extends Harness {
     public void fiftyFiftyHidesTwoWrongOptionsForThisQuestionOnly() {
         QuesActivity screen = play();
         confirm(screen, R.id.fifty);
+        assertEquals(string("askFifty"), text(inPopup(R.id.dialogText)));
         String right = rightLetter(screen);
         int hidden = 0;
         for (String letter : LETTERS)
@@ -263,6 +264,7 @@ public class QuesTest extends Harness {
     }
 
     @Test
+    @Config(shadows = ToastWithView.class)
     public void restoreBringsBackHiddenOptionsAndAPendingWrongOption() {
         HashMap<String, Boolean> helplines = new HashMap<>();
         helplines.put("saved_fifty_state", true);
