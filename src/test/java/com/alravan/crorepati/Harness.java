@@ -1,5 +1,6 @@
 package com.alravan.crorepati;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,12 +85,16 @@ public abstract class Harness {
         return popup().getContentView().findViewById(id);
     }
 
+    static void assertStarted(Class<? extends Activity> screen, Activity from) {
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
     static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
     static OptionView option(Activity screen, String letter) {
-        return screen.findViewById(screen.getResources().getIdentifier("option" + letter, "id", screen.getPackageName()));
+        return screen.findViewById(GameConfig.getIdByName(screen, "option" + letter));
     }
 
     /** Works the question out and finds the option that holds the answer. */

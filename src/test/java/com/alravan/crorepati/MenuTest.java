@@ -42,8 +42,7 @@ public class MenuTest extends Harness {
         assertTrue((menu.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, menu.getRequestedOrientation());
         assertTrue(((LinearLayout) menu.findViewById(R.id.mainBannerAd)).getChildAt(0) instanceof AdView);
-        assertEquals(menu.getString(menu.getResources().getIdentifier("L7_Q4", "string", menu.getPackageName())),
-                GameConfig.question);
+        assertEquals(GameConfig.getStringByName(menu, "L7_Q4"), GameConfig.question);
         assertEquals(R.id.money4, (int) GameConfig.money);
         assertTrue(MainActivity.musicPlayer.isLooping() && MainActivity.musicPlayer.isPlaying());
         assertEquals(R.drawable.volume_on, icon(menu));
@@ -63,7 +62,7 @@ public class MenuTest extends Harness {
         MainActivity menu = launchMenu();
         menu.findViewById(R.id.bPlay).performClick();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.progressbar).getVisibility());
-        assertEquals(QuesActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(QuesActivity.class, menu);
         assertTrue(menu.isFinishing());
     }
 

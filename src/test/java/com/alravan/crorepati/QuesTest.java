@@ -73,7 +73,7 @@ public class QuesTest extends Harness {
         prefs.putString("saved_name", "Asha");
         QuesActivity screen = play();
         assertEquals(string("L2_Q4"), text(screen.findViewById(R.id.question)));
-        String[] options = app.getResources().getStringArray(app.getResources().getIdentifier("L2_O4", "array", app.getPackageName()));
+        String[] options = GameConfig.getStringArrayByName(app, "L2_O4");
         assertEquals(options[0], option(screen, "A").getOptionText());
         assertEquals(options[3], option(screen, "D").getOptionText());
         assertEquals("D.", option(screen, "D").getOption());
@@ -144,7 +144,7 @@ public class QuesTest extends Harness {
         assertEquals(View.VISIBLE, inPopup(R.id.ques_relative).getVisibility());
         wrongPopup.findViewById(R.id.homeWrong).performClick();
         idle(10);
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(MainActivity.class, screen);
         wrongPopup.findViewById(R.id.next).performClick();
         assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("next", false));
         assertTrue(screen.isFinishing());
@@ -205,11 +205,11 @@ public class QuesTest extends Harness {
         String right = rightLetter(screen);
         int total = 0;
         for (String letter : LETTERS) {
-            String percent = text(inPopup(app.getResources().getIdentifier("poll" + letter + "_percent", "id", app.getPackageName())));
+            String percent = text(inPopup(GameConfig.getIdByName(app, "poll" + letter + "_percent")));
             int votes = Integer.parseInt(percent.replace("%", ""));
             total += votes;
             if (letter.equals(right)) assertTrue(votes >= 50 && votes <= 67);
-            int bar = app.getResources().getIdentifier("poll" + letter + "_length", "id", app.getPackageName());
+            int bar = GameConfig.getIdByName(app, "poll" + letter + "_length");
             int height = app.getResources().getDimensionPixelSize(
                     app.getResources().getIdentifier("_" + votes + "sdp", "dimen", app.getPackageName()));
             assertEquals(height, inPopup(bar).getLayoutParams().height);
@@ -292,7 +292,7 @@ public class QuesTest extends Harness {
         QuesActivity screen = play();
         confirm(screen, R.id.quit);
         idle(10);
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(MainActivity.class, screen);
         assertEquals("2", prefs.getString("saved_game_level"));
         assertEquals("", prefs.getString("saved_high_score"));
     }
@@ -342,10 +342,10 @@ public class QuesTest extends Harness {
         QuesActivity screen = play();
         screen.findViewById(R.id.qHome).performClick();
         idle(10);
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(MainActivity.class, screen);
         screen.onBackPressed();
         idle(10);
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(MainActivity.class, screen);
     }
 
     @Test
@@ -368,7 +368,7 @@ public class QuesTest extends Harness {
         View cheque = popup().getContentView();
         cheque.findViewById(R.id.homeCheque).performClick();
         idle(10);
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(MainActivity.class, screen);
 
         cheque.findViewById(R.id.nextCheque).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
