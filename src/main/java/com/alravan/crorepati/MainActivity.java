@@ -146,6 +146,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         if(musicPlayer == null && volumeLevel.equals("1")) {
             volumeIcon.setImageResource(R.drawable.volume_on);
             musicPlayer = new MediaPlayer();
+            musicPlayer.release();
             musicPlayer = MediaPlayer.create(this, R.raw.main_sound);
             musicPlayer.setLooping(true);
             musicPlayer.start();
@@ -169,6 +170,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         else{
             volumeIcon.setImageResource(R.drawable.volume_on);
             musicPlayer = new MediaPlayer();
+            musicPlayer.release();
             musicPlayer = MediaPlayer.create(getApplicationContext(),R.raw.main_sound);
             musicPlayer.setLooping(true);
             musicPlayer.start();
