@@ -77,6 +77,10 @@ public class QuesActivity extends AppCompatActivity implements
 	 * instead of going home.
 	 */
 	private boolean goHomeOnDismiss = true;
+	/**
+	 * Set in onPause when the question music was playing, so onResume starts it again.
+	 */
+	private boolean resumeQuesSound;
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
@@ -859,7 +863,14 @@ public class QuesActivity extends AppCompatActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
+		resumeQuesSound = bgMusic != null;
 		stopAllSounds();	
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (resumeQuesSound) playQuesSound();
 	}
 
 	/**
