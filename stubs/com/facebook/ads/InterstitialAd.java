@@ -1,6 +1,6 @@
 // Stand-in for the ad network's SDK, which is not rebuilt here: an interstitial that counts as
-// loaded once loadAd is called, shows nothing, and tells its listener on the main thread's next
-// turn that it was dismissed.
+// loaded from loadAd until destroy, shows nothing, and tells its listener on the main thread's
+// next turn that it was dismissed.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -29,6 +29,10 @@ public class InterstitialAd implements Ad {
 
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        loaded = false;
     }
 
     public void show() {

@@ -34,6 +34,10 @@ public class InterstitialAdHelper{
         interstitialAd.loadAd();
     }
 
+    public void destroy(){
+        interstitialAd.destroy();
+    }
+
     /**
      * The listener is required: it is called on both the shown and the not-ready path.
      */

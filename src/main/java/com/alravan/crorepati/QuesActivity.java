@@ -881,6 +881,7 @@ public class QuesActivity extends AppCompatActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		if (adView != null) adView.destroy();
+		if (interstitialHelper != null) interstitialHelper.destroy();
 		dismissAllPopups();
 	}
 	
