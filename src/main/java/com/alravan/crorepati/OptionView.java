@@ -41,11 +41,10 @@ public class OptionView extends LinearLayout implements View.OnClickListener {
         setOnClickListener(this);
         this.context = context;
 
-        // Attribute index 2 is the label and index 1 is the text. A missing one becomes an empty
-        // string.
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.OptionStyleable.Option);
-        String option = typedArray.getString(2);
-        String optionText = typedArray.getString(1);
+        // A missing label or text becomes an empty string.
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.Option);
+        String option = typedArray.getString(R.styleable.Option_option);
+        String optionText = typedArray.getString(R.styleable.Option_optionText);
 
         if (option == null)
             option = "";
