@@ -28,8 +28,8 @@ public class GameConfig {
     public static Boolean answeredCorrectly;
     private static Context appContext;
     public static Integer attempts;
-    public static Integer timeLimit = 60;
-    public static Integer warningTime = 15;
+    public static Integer lastLevel = 60;
+    public static Integer lastQuestion = 15;
 
     public GameConfig(String levelString, String quesString, Context context){
 

@@ -269,8 +269,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         chequePopup.update();
         chequePopup.showAtLocation(chequeView,Gravity.NO_GRAVITY,0,0);
 
-        RelativeLayout RL = chequeView.findViewById(R.id.main_relative);
-        RL.setVisibility(View.VISIBLE);
+        RelativeLayout mainRelative = chequeView.findViewById(R.id.main_relative);
+        mainRelative.setVisibility(View.VISIBLE);
 
         nameField = chequeView.findViewById(R.id.nameText);
         nameField.setText(prefs.getString("saved_name"), TextView.BufferType.EDITABLE);

@@ -277,9 +277,9 @@ public class QuesActivity extends AppCompatActivity implements
 	 */
 	private void showMoneyLadder() {
 		String viewId;
-		Integer qLevel = Integer.parseInt(GameConfig.questionLevel) - 2;
-		if (qLevel > 0) {
-			for (int i = 1; i <= qLevel; ++i) {
+		Integer lastLitRung = Integer.parseInt(GameConfig.questionLevel) - 2;
+		if (lastLitRung > 0) {
+			for (int i = 1; i <= lastLitRung; ++i) {
 				viewId = "money" + Integer.toString(i);
 				RelativeLayout moneyLayout = (RelativeLayout) findViewById(GameConfig
 						.getIdByName(getApplicationContext(), viewId));
@@ -343,8 +343,8 @@ public class QuesActivity extends AppCompatActivity implements
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						ObjectAnimator ov = (ObjectAnimator) view.getTag();
-						if (ov != null) ov.cancel();
+						ObjectAnimator blink = (ObjectAnimator) view.getTag();
+						if (blink != null) blink.cancel();
 						if (animator != null) animator.cancel();
 						interstitialHelper.showAdThen(new InterstitialAdHelper.AdDismissListener() {
 							@Override
@@ -377,11 +377,11 @@ public class QuesActivity extends AppCompatActivity implements
 			// More questions remain in this level. The next question is loaded into GameConfig
 			// now, before the delay, so showCorrectAnswer's amounts and showQuestion both see it.
 			// Example: after question 5 the winnings key is "L5" and the next key is "L6".
-			if (currentQuesLevel < GameConfig.warningTime) {
+			if (currentQuesLevel < GameConfig.lastQuestion) {
 				// An interstitial is shown before these question numbers
-				final String[] warningContents = {"5", "8", "12"};
-				final String tmpQues = Integer.toString(currentQuesLevel + 1);
-				new GameConfig(tmpId, tmpQues, getApplicationContext());
+				final String[] adQuestions = {"5", "8", "12"};
+				final String nextQues = Integer.toString(currentQuesLevel + 1);
+				new GameConfig(tmpId, nextQues, getApplicationContext());
 				// Saved now, so leaving during the 1200 ms delay still resumes at the new
 				// question.
 				prefs.putString("saved_game_level", GameConfig.levelId);
@@ -389,9 +389,9 @@ public class QuesActivity extends AppCompatActivity implements
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						ObjectAnimator ov = (ObjectAnimator) view.getTag();
-						if (ov != null) ov.cancel();
-						if (containsString(warningContents, tmpQues)) {
+						ObjectAnimator blink = (ObjectAnimator) view.getTag();
+						if (blink != null) blink.cancel();
+						if (containsString(adQuestions, nextQues)) {
 							interstitialHelper.showAdThen(new InterstitialAdHelper.AdDismissListener() {
 								@Override
 								public void onAdDismissed() {
@@ -417,8 +417,8 @@ public class QuesActivity extends AppCompatActivity implements
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						ObjectAnimator ov = (ObjectAnimator) view.getTag();
-						if (ov != null) ov.cancel();
+						ObjectAnimator blink = (ObjectAnimator) view.getTag();
+						if (blink != null) blink.cancel();
 						interstitialHelper.showAdThen(new InterstitialAdHelper.AdDismissListener() {
 							@Override
 							public void onAdDismissed() {
@@ -434,19 +434,19 @@ public class QuesActivity extends AppCompatActivity implements
 	
 	/**
 	 * Moves saved progress to question 1 of the next level, wrapping to level "1" once
-	 * GameConfig.timeLimit is reached. It also clears every helpline and the pending double-dip
+	 * GameConfig.lastLevel is reached. It also clears every helpline and the pending double-dip
 	 * option. Only prefs change; GameConfig's static fields keep their values.
 	 */
 	public void saveNextLevel() {
-		String tmpLevel;
+		String nextLevel;
 		currentLevel = Integer.parseInt(GameConfig.levelId);
-		if (currentLevel < GameConfig.timeLimit) {
-			tmpLevel = Integer.toString(currentLevel + 1);
+		if (currentLevel < GameConfig.lastLevel) {
+			nextLevel = Integer.toString(currentLevel + 1);
 		} else {
-			tmpLevel = "1";
+			nextLevel = "1";
 		}
 		HashMap<String, Boolean> emptyHelplines = new HashMap<>();
-		prefs.putString("saved_game_level", tmpLevel);
+		prefs.putString("saved_game_level", nextLevel);
 		prefs.putString("saved_ques_level", "1");
 		prefs.putBoolMap("saved_helplines_state", emptyHelplines);
 		prefs.putInt("saved_wrong_option", 0);
@@ -496,7 +496,7 @@ public class QuesActivity extends AppCompatActivity implements
 	 * Asks before a helpline, quit or share. The key sets both the prompt and the yes action; an
 	 * unknown key still shows the dialog, with a no button only.
 	 */
-	public void showConfirmDialog(final String viewId) {
+	public void showConfirmDialog(final String key) {
 		playHelplineSound();
 		LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		@SuppressLint("InflateParams")
@@ -505,7 +505,7 @@ public class QuesActivity extends AppCompatActivity implements
 		TextView dialogText = (TextView) layout.findViewById(R.id.dialogText);
 		Button bYes = (Button) layout.findViewById(R.id.bMenuYes);
 		Button bNo = (Button) layout.findViewById(R.id.bMenuNo);
-		if (viewId.equals("saved_fifty_state")) {
+		if (key.equals("saved_fifty_state")) {
 			dialogText.setText(GameConfig.getStringByName(getApplicationContext(), "askFifty"));
 			bYes.setOnClickListener(new OnClickListener() {
 				@Override
@@ -515,7 +515,7 @@ public class QuesActivity extends AppCompatActivity implements
 					useFiftyFifty();
 				}
 			});
-		} else if (viewId.equals("saved_expert_state")) {
+		} else if (key.equals("saved_expert_state")) {
 			dialogText.setText(GameConfig.getStringByName(getApplicationContext(), "askExpert"));
 			bYes.setOnClickListener(new OnClickListener() {
 				@Override
@@ -525,7 +525,7 @@ public class QuesActivity extends AppCompatActivity implements
 					useExpert();
 				}
 			});
-		} else if (viewId.equals("saved_dd_state")) {
+		} else if (key.equals("saved_dd_state")) {
 			dialogText.setText(GameConfig.getStringByName(getApplicationContext(), "askDD"));
 			bYes.setOnClickListener(new OnClickListener() {
 				@Override
@@ -535,7 +535,7 @@ public class QuesActivity extends AppCompatActivity implements
 					useDoubleDip();
 				}
 			});
-		} else if (viewId.equals("saved_poll_state")) {
+		} else if (key.equals("saved_poll_state")) {
 			dialogText.setText(GameConfig.getStringByName(getApplicationContext(), "askPoll"));
 			bYes.setOnClickListener(new OnClickListener() {
 				@Override
@@ -545,7 +545,7 @@ public class QuesActivity extends AppCompatActivity implements
 					usePoll();
 				}
 			});
-		} else if (viewId.equals("quit_game")) {
+		} else if (key.equals("quit_game")) {
 			dialogText.setText(GameConfig.getStringByName(getApplicationContext(), "askQuit"));
 			bYes.setOnClickListener(new OnClickListener() {
 				@Override
@@ -568,7 +568,7 @@ public class QuesActivity extends AppCompatActivity implements
 					}
 				}
 			});
-		} else if (viewId.equals("share_question")) {
+		} else if (key.equals("share_question")) {
 			dialogText.setText(GameConfig.getStringByName(getApplicationContext(), "askShare"));
 			bYes.setOnClickListener(new OnClickListener() {
 				@Override
@@ -593,13 +593,13 @@ public class QuesActivity extends AppCompatActivity implements
 	
 	private void useFiftyFifty() {
 		// The two view ids are saved so the same options stay hidden after a restart.
-		int[] remainingOptions = GameConfig.pickHintOptions();
-		OptionView tmpView = (OptionView) findViewById(remainingOptions[0]);
+		int[] hiddenOptions = GameConfig.pickHintOptions();
+		OptionView tmpView = (OptionView) findViewById(hiddenOptions[0]);
 		tmpView.setVisibility(View.INVISIBLE);
-		prefs.putInt("saved_first_choice", remainingOptions[0]);
-		tmpView = (OptionView) findViewById(remainingOptions[1]);
+		prefs.putInt("saved_first_choice", hiddenOptions[0]);
+		tmpView = (OptionView) findViewById(hiddenOptions[1]);
 		tmpView.setVisibility(View.INVISIBLE);
-		prefs.putInt("saved_second_choice", remainingOptions[1]);
+		prefs.putInt("saved_second_choice", hiddenOptions[1]);
 		((ImageView) findViewById(R.id.fiftyCross)).setVisibility(View.VISIBLE);
 		findViewById(R.id.fifty).setEnabled(false);
 		helplineStates.put("saved_fifty_state", true);
@@ -826,15 +826,15 @@ public class QuesActivity extends AppCompatActivity implements
 	 * Calling this also updates the saved high score.
 	 */
 	private String getWinningsText() {
-		String LId = "L" + Integer.toString(Integer.parseInt(GameConfig.questionLevel) - 1);
-		String Amount = GameConfig.getStringByName(getApplicationContext(), LId);
+		String amountKey = "L" + Integer.toString(Integer.parseInt(GameConfig.questionLevel) - 1);
+		String Amount = GameConfig.getStringByName(getApplicationContext(), amountKey);
 		updateHighScore(Amount);
 		return Amount;
 	}
 
 	private String getNextLevelText() {
-		String LId = "L" + Integer.toString(Integer.parseInt(GameConfig.questionLevel));
-		return GameConfig.getStringByName(getApplicationContext(), LId);
+		String amountKey = "L" + Integer.toString(Integer.parseInt(GameConfig.questionLevel));
+		return GameConfig.getStringByName(getApplicationContext(), amountKey);
 	}
 
 	private String getCorrectOptionText() {
@@ -1007,19 +1007,19 @@ public class QuesActivity extends AppCompatActivity implements
 		// the FileProvider entry in the manifest. The read grant lets the receiving app open the
 		// URI.
 		File imagePath = new File(getApplicationContext().getCacheDir(), "images");
-		File imagefile = new File(imagePath,"image.png");
-		Uri Uri = FileProvider.getUriForFile(getApplicationContext(), "com.alravan.crorepati.fileprovider", imagefile);
+		File imageFile = new File(imagePath,"image.png");
+		Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.alravan.crorepati.fileprovider", imageFile);
 		StringBuilder Msg = new StringBuilder();
 		Msg.append(GameConfig.getStringByName(getApplicationContext(), "share_msg"))
 				.append("\n")
 				.append("https://play.google.com/store/apps/details?id=com.alravan.crorepati");
-		if (Uri != null) {
+		if (contentUri != null) {
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			shareIntent.setType("*/*");
 			shareIntent.putExtra(Intent.EXTRA_TEXT, Msg.toString());
-			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri);
+			shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 			try {
 				startActivity(Intent.createChooser(shareIntent, "Share via"));
 			}
