@@ -187,7 +187,7 @@ public class QuesActivity extends AppCompatActivity implements
 			View layout = inflater.inflate(R.layout.custom_alert, null);
 			alertPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT, true);
-			alertPopup.showAtLocation(layout, 0, 0, 0);
+			alertPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
 			Button bOK = (Button) layout.findViewById(R.id.alertOK);
 			bOK.setOnClickListener(new OnClickListener() {
 				@Override
@@ -252,8 +252,8 @@ public class QuesActivity extends AppCompatActivity implements
 	private void setupOption(OptionView optionView) {
 		optionView.setUserAnswerListener(this);
 		optionView.applyBlueBackground();
-		// 0 is View.VISIBLE; this undoes options hidden by fifty-fifty on the previous question.
-		optionView.setVisibility(0);
+		// This undoes options hidden by fifty-fifty on the previous question.
+		optionView.setVisibility(View.VISIBLE);
 
 	}
 
@@ -467,8 +467,8 @@ public class QuesActivity extends AppCompatActivity implements
 						// The saved values are the view ids of the two options fifty-fifty hid; 0
 						// means none.
 						if (prefs.getInt("saved_first_choice") != 0) {
-							findViewById(prefs.getInt("saved_first_choice")).setVisibility(4);
-							findViewById(prefs.getInt("saved_second_choice")).setVisibility(4);
+							findViewById(prefs.getInt("saved_first_choice")).setVisibility(View.INVISIBLE);
+							findViewById(prefs.getInt("saved_second_choice")).setVisibility(View.INVISIBLE);
 						}
 					} else if (entry.getKey().equals("saved_expert_state")) {
 						((ImageView) findViewById(R.id.expertCross)).setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class QuesActivity extends AppCompatActivity implements
 				dismissAsk();
 			}
 		});
-		askPopup.showAtLocation(layout, 0, 0, 0);
+		askPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
 	}
 	
 	private void useFiftyFifty() {
@@ -610,7 +610,7 @@ public class QuesActivity extends AppCompatActivity implements
 		LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		@SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.expert, null);
 		expertPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		expertPopup.showAtLocation(layout, 0, 0, 0);
+		expertPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
 		TextView optionText = (TextView) layout.findViewById(R.id.optionText);
 		optionText.setText(GameConfig.correctAnswer);
 		TextView answerText = (TextView) layout.findViewById(R.id.answerText);
@@ -633,7 +633,7 @@ public class QuesActivity extends AppCompatActivity implements
 		@SuppressLint("InflateParams")
 		View layout = inflater.inflate(R.layout.poll, null);
 		pollPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		pollPopup.showAtLocation(layout, 0, 0, 0);
+		pollPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
 		((ImageView) findViewById(R.id.pollCross)).setVisibility(View.VISIBLE);
 		findViewById(R.id.poll).setEnabled(false);
 		helplineStates.put("saved_poll_state", true);
@@ -694,7 +694,7 @@ public class QuesActivity extends AppCompatActivity implements
 		LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		@SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.rules, null);
 		rulesPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,true);
-		rulesPopup.showAtLocation(layout, 0, 0, 0);
+		rulesPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
 		Button bOK = (Button) layout.findViewById(R.id.bOK);
 		bOK.setOnClickListener(new OnClickListener() {
 			@Override
@@ -714,8 +714,8 @@ public class QuesActivity extends AppCompatActivity implements
 		// The popup is focusable so the name field can receive keyboard input.
 		chequePopup.setFocusable(true);
 		chequePopup.update();
-		chequePopup.showAtLocation(layout, 0, 0, 0);
-		((RelativeLayout) layout.findViewById(R.id.ques_relative)).setVisibility(0);
+		chequePopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
+		((RelativeLayout) layout.findViewById(R.id.ques_relative)).setVisibility(View.VISIBLE);
 		final EditText nameInput = (EditText) layout.findViewById(R.id.nameText);
 		nameInput.setText(prefs.getString("saved_name"), TextView.BufferType.EDITABLE);
 		nameInput.setCursorVisible(false);
@@ -779,7 +779,7 @@ public class QuesActivity extends AppCompatActivity implements
 		@SuppressWarnings("SpellCheckingInspection") LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		@SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.correct_answer, null);
 		correctPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		correctPopup.showAtLocation(layout, 0, 0, 0);
+		correctPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
 		((TextView) layout.findViewById(R.id.correctAmount)).setText(getWinningsText());
 		((TextView) layout.findViewById(R.id.nextLevelAmount)).setText(getNextLevelText());
 		// Closes itself after 2000 ms; the next question is already shown underneath.
@@ -795,7 +795,7 @@ public class QuesActivity extends AppCompatActivity implements
 		LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		@SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.wrong_answer, null);
 		wrongPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		wrongPopup.showAtLocation(layout, 0, 0, 0);
+		wrongPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
 		((TextView) layout.findViewById(R.id.wrongAmount)).setText(getWinningsText());
 		((TextView) layout.findViewById(R.id.correctAnswerWas)).setText(Html.fromHtml(getCorrectOptionText()));
 		((ImageView) layout.findViewById(R.id.cheque)).setOnClickListener(new OnClickListener() {
