@@ -145,8 +145,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // player.
         if(musicPlayer == null && volumeLevel.equals("1")) {
             volumeIcon.setImageResource(R.drawable.volume_on);
-            musicPlayer = new MediaPlayer();
-            musicPlayer.release();
             musicPlayer = MediaPlayer.create(this, R.raw.main_sound);
             musicPlayer.setLooping(true);
             musicPlayer.start();
@@ -169,8 +167,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         }
         else{
             volumeIcon.setImageResource(R.drawable.volume_on);
-            musicPlayer = new MediaPlayer();
-            musicPlayer.release();
             musicPlayer = MediaPlayer.create(getApplicationContext(),R.raw.main_sound);
             musicPlayer.setLooping(true);
             musicPlayer.start();
@@ -183,8 +179,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // The placement id comes from the bannerAd string. The view is added to its container
         // before loading and is destroyed in onDestroy.
         adView = new AdView(this, getString(R.string.bannerAd), AdSize.BANNER_HEIGHT_50);
-        LinearLayout AdContainer = (LinearLayout) findViewById(R.id.mainBannerAd);
-        AdContainer.addView(adView);
+        LinearLayout adContainer = findViewById(R.id.mainBannerAd);
+        adContainer.addView(adView);
         adView.loadAd();
     }
 

@@ -56,8 +56,8 @@ public class OptionView extends LinearLayout implements View.OnClickListener {
         // returned root is this view itself.
         optionLayout = (LinearLayout) layoutInflater.inflate(R.layout.option_layout, this, true);
 
-        optionValue = (TextView) optionLayout.findViewById(R.id.optionValView);
-        optionTextView = (TextView) optionLayout.findViewById(R.id.optionTextView);
+        optionValue = optionLayout.findViewById(R.id.optionValView);
+        optionTextView = optionLayout.findViewById(R.id.optionTextView);
 
         optionValue.setText(option);
         optionTextView.setText(optionText);

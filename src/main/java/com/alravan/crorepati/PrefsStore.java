@@ -39,10 +39,8 @@ public class PrefsStore {
     }
 
     public String getString(String key) {
-        String result = "";
         // A missing key returns "", which callers treat as unset.
-        result = prefs.getString(key, "");
-        return result;
+        return prefs.getString(key, "");
     }
 
     public void putInt(String key, int value) {

@@ -188,7 +188,7 @@ public class QuesActivity extends AppCompatActivity implements
 			alertPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT, true);
 			alertPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
-			Button bOK = (Button) layout.findViewById(R.id.alertOK);
+			Button bOK = layout.findViewById(R.id.alertOK);
 			bOK.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -201,7 +201,7 @@ public class QuesActivity extends AppCompatActivity implements
 	}
 
 	private void setPlayerName() {
-		TextView name = (TextView) findViewById(R.id.name);
+		TextView name = findViewById(R.id.name);
 		if (!prefs.getString("saved_name").isEmpty()) {
 			name.setText(prefs.getString("saved_name"));
 		} else {
@@ -215,35 +215,35 @@ public class QuesActivity extends AppCompatActivity implements
 	 */
 	private void showQuestion() {
 		String[] options;
-		TextView question = (TextView) findViewById(R.id.question);
+		TextView question = findViewById(R.id.question);
 		question.setText(Html.fromHtml(GameConfig.question));
 		options = GameConfig.options;
-		optionViewA = (OptionView) findViewById(R.id.optionA);
+		optionViewA = findViewById(R.id.optionA);
 		optionViewA.setOptionText(Html.fromHtml(options[0]));
 		optionViewA.setAlpha(1.0f);
 		setupOption(optionViewA);
 
-		optionViewB = (OptionView) findViewById(R.id.optionB);
+		optionViewB = findViewById(R.id.optionB);
 		optionViewB.setOptionText(Html.fromHtml(options[1]));
 		optionViewB.setAlpha(1.0f);
 		setupOption(optionViewB);
 
-		optionViewC = (OptionView) findViewById(R.id.optionC);
+		optionViewC = findViewById(R.id.optionC);
 		optionViewC.setOptionText(Html.fromHtml(options[2]));
 		optionViewC.setAlpha(1.0f);
 		setupOption(optionViewC);
 
-		optionViewD = (OptionView) findViewById(R.id.optionD);
+		optionViewD = findViewById(R.id.optionD);
 		optionViewD.setOptionText(Html.fromHtml(options[3]));
 		optionViewD.setAlpha(1.0f);
 		setupOption(optionViewD);
 
-		RelativeLayout moneyLayout = (RelativeLayout) findViewById(GameConfig.money);
+		RelativeLayout moneyLayout = findViewById(GameConfig.money);
 		moneyLayout.setAlpha(1.0f);
 		moneyLayout.setBackgroundResource(R.drawable.shine);
 		// Question 1 has no previous rung to clear.
 		if (Integer.parseInt(GameConfig.questionLevel) > 1) {
-			RelativeLayout previousMoneyLayout = (RelativeLayout) findViewById(GameConfig.previousMoney);
+			RelativeLayout previousMoneyLayout = findViewById(GameConfig.previousMoney);
 			previousMoneyLayout.setAlpha(1.0f);
 			previousMoneyLayout.setBackgroundResource(0);
 		}
@@ -281,7 +281,7 @@ public class QuesActivity extends AppCompatActivity implements
 		if (lastLitRung > 0) {
 			for (int i = 1; i <= lastLitRung; ++i) {
 				viewId = "money" + Integer.toString(i);
-				RelativeLayout moneyLayout = (RelativeLayout) findViewById(GameConfig
+				RelativeLayout moneyLayout = findViewById(GameConfig
 						.getIdByName(getApplicationContext(), viewId));
 				moneyLayout.setAlpha(1.0f);
 			}
@@ -296,7 +296,6 @@ public class QuesActivity extends AppCompatActivity implements
 	@Override
 	public void notifyAnswerGiven(final View view) {
 		stopQuesSound();
-		String tmpId = GameConfig.levelId;
 		currentLevel = Integer.parseInt(GameConfig.levelId);
 		currentQuesLevel = Integer.parseInt(GameConfig.questionLevel);
 		if (!GameConfig.answeredCorrectly) {
@@ -325,7 +324,7 @@ public class QuesActivity extends AppCompatActivity implements
 				saveNextLevel();
 				final String answerOptionId = "option"
 						+ GameConfig.correctAnswer;
-				final OptionView correctOption = (OptionView) findViewById(getResources().getIdentifier( answerOptionId, "id", getPackageName()));
+				final OptionView correctOption = findViewById(getResources().getIdentifier( answerOptionId, "id", getPackageName()));
 				// Blinks the correct option green: alpha 0 to 1 over 400 ms, reversing forever,
 				// until the delayed task below cancels it after 2000 ms.
 				final ObjectAnimator animator = ObjectAnimator.ofFloat(correctOption, View.ALPHA, 0f, 1f);
@@ -381,7 +380,7 @@ public class QuesActivity extends AppCompatActivity implements
 				// An interstitial is shown before these question numbers
 				final String[] adQuestions = {"5", "8", "12"};
 				final String nextQues = Integer.toString(currentQuesLevel + 1);
-				new GameConfig(tmpId, nextQues, getApplicationContext());
+				new GameConfig(GameConfig.levelId, nextQues, getApplicationContext());
 				// Saved now, so leaving during the 1200 ms delay still resumes at the new
 				// question.
 				prefs.putString("saved_game_level", GameConfig.levelId);
@@ -462,7 +461,7 @@ public class QuesActivity extends AppCompatActivity implements
 			for (HashMap.Entry<String, Boolean> entry:helplineStates.entrySet()) {
 				if (entry.getValue()) {
 					if (entry.getKey().equals("saved_fifty_state")) {
-						((ImageView) findViewById(R.id.fiftyCross)).setVisibility(View.VISIBLE);
+						findViewById(R.id.fiftyCross).setVisibility(View.VISIBLE);
 						findViewById(R.id.fifty).setEnabled(false);
 						// The saved values are the view ids of the two options fifty-fifty hid; 0
 						// means none.
@@ -471,19 +470,19 @@ public class QuesActivity extends AppCompatActivity implements
 							findViewById(prefs.getInt("saved_second_choice")).setVisibility(View.INVISIBLE);
 						}
 					} else if (entry.getKey().equals("saved_expert_state")) {
-						((ImageView) findViewById(R.id.expertCross)).setVisibility(View.VISIBLE);
+						findViewById(R.id.expertCross).setVisibility(View.VISIBLE);
 						findViewById(R.id.expert).setEnabled(false);
 					} else if (entry.getKey().equals("saved_poll_state")) {
-						((ImageView) findViewById(R.id.pollCross)).setVisibility(View.VISIBLE);
+						findViewById(R.id.pollCross).setVisibility(View.VISIBLE);
 						findViewById(R.id.poll).setEnabled(false);
 					} else if (entry.getKey().equals("saved_dd_state")) {
-						((ImageView) findViewById(R.id.ddCross)).setVisibility(View.VISIBLE);
+						findViewById(R.id.ddCross).setVisibility(View.VISIBLE);
 						findViewById(R.id.dd).setEnabled(false);
 						if (prefs.getInt("saved_wrong_option") != 0) {
-							OptionView wrongOption = (OptionView) findViewById(prefs.getInt("saved_wrong_option"));
+							OptionView wrongOption = findViewById(prefs.getInt("saved_wrong_option"));
 							wrongOption.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.red));
 							wrongOption.setEnabled(false);
-							((ImageView) findViewById(R.id.ddLock)).setVisibility(View.VISIBLE);
+							findViewById(R.id.ddLock).setVisibility(View.VISIBLE);
 							GameConfig.attempts = 2;
 						}
 					}
@@ -502,9 +501,9 @@ public class QuesActivity extends AppCompatActivity implements
 		@SuppressLint("InflateParams")
 		View layout = inflater.inflate(R.layout.ask_dialog, null);
 		askPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		TextView dialogText = (TextView) layout.findViewById(R.id.dialogText);
-		Button bYes = (Button) layout.findViewById(R.id.bMenuYes);
-		Button bNo = (Button) layout.findViewById(R.id.bMenuNo);
+		TextView dialogText = layout.findViewById(R.id.dialogText);
+		Button bYes = layout.findViewById(R.id.bMenuYes);
+		Button bNo = layout.findViewById(R.id.bMenuNo);
 		if (key.equals("saved_fifty_state")) {
 			dialogText.setText(GameConfig.getStringByName(getApplicationContext(), "askFifty"));
 			bYes.setOnClickListener(new OnClickListener() {
@@ -594,13 +593,11 @@ public class QuesActivity extends AppCompatActivity implements
 	private void useFiftyFifty() {
 		// The two view ids are saved so the same options stay hidden after a restart.
 		int[] hiddenOptions = GameConfig.pickHintOptions();
-		OptionView tmpView = (OptionView) findViewById(hiddenOptions[0]);
-		tmpView.setVisibility(View.INVISIBLE);
+		findViewById(hiddenOptions[0]).setVisibility(View.INVISIBLE);
 		prefs.putInt("saved_first_choice", hiddenOptions[0]);
-		tmpView = (OptionView) findViewById(hiddenOptions[1]);
-		tmpView.setVisibility(View.INVISIBLE);
+		findViewById(hiddenOptions[1]).setVisibility(View.INVISIBLE);
 		prefs.putInt("saved_second_choice", hiddenOptions[1]);
-		((ImageView) findViewById(R.id.fiftyCross)).setVisibility(View.VISIBLE);
+		findViewById(R.id.fiftyCross).setVisibility(View.VISIBLE);
 		findViewById(R.id.fifty).setEnabled(false);
 		helplineStates.put("saved_fifty_state", true);
 		prefs.putBoolMap("saved_helplines_state", helplineStates);
@@ -611,15 +608,15 @@ public class QuesActivity extends AppCompatActivity implements
 		@SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.expert, null);
 		expertPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		expertPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
-		TextView optionText = (TextView) layout.findViewById(R.id.optionText);
+		TextView optionText = layout.findViewById(R.id.optionText);
 		optionText.setText(GameConfig.correctAnswer);
-		TextView answerText = (TextView) layout.findViewById(R.id.answerText);
+		TextView answerText = layout.findViewById(R.id.answerText);
 		answerText.setText(Html.fromHtml(getCorrectOptionText()));
-		((ImageView) findViewById(R.id.expertCross)).setVisibility(View.VISIBLE);
+		findViewById(R.id.expertCross).setVisibility(View.VISIBLE);
 		findViewById(R.id.expert).setEnabled(false);
 		helplineStates.put("saved_expert_state", true);
 		prefs.putBoolMap("saved_helplines_state", helplineStates);
-		Button bOK = (Button) layout.findViewById(R.id.expertOK);
+		Button bOK = layout.findViewById(R.id.expertOK);
 		bOK.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -634,38 +631,38 @@ public class QuesActivity extends AppCompatActivity implements
 		View layout = inflater.inflate(R.layout.poll, null);
 		pollPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		pollPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
-		((ImageView) findViewById(R.id.pollCross)).setVisibility(View.VISIBLE);
+		findViewById(R.id.pollCross).setVisibility(View.VISIBLE);
 		findViewById(R.id.poll).setEnabled(false);
 		helplineStates.put("saved_poll_state", true);
 		prefs.putBoolMap("saved_helplines_state", helplineStates);
 		// The percentages always add up to 100, with each between 7 and 67.
 		int[] pollValues = generatePollPercents(GameConfig.correctAnswer);
 		// Bar heights come from dimen resources named after the percentage
-		LinearLayout layoutA = (LinearLayout) layout.findViewById(R.id.pollA_length);
+		LinearLayout layoutA = layout.findViewById(R.id.pollA_length);
 		String dimenOption = "_" + Integer.toString(pollValues[0]) + "sdp";
 		Integer dimenId = getResources().getIdentifier(dimenOption, "dimen", getPackageName());
 		layoutA.getLayoutParams().height = getResources().getDimensionPixelSize(dimenId);
-		TextView pollAPercent = (TextView) layout.findViewById(R.id.pollA_percent);
+		TextView pollAPercent = layout.findViewById(R.id.pollA_percent);
 		pollAPercent.setText(Integer.toString(pollValues[0]) + "%");
-		LinearLayout layoutB = (LinearLayout) layout.findViewById(R.id.pollB_length);
+		LinearLayout layoutB = layout.findViewById(R.id.pollB_length);
 		dimenOption = "_" + Integer.toString(pollValues[1]) + "sdp";
 		dimenId = getResources().getIdentifier(dimenOption, "dimen", getPackageName());
 		layoutB.getLayoutParams().height = getResources().getDimensionPixelSize(dimenId);
-		TextView pollBPercent = (TextView) layout.findViewById(R.id.pollB_percent);
+		TextView pollBPercent = layout.findViewById(R.id.pollB_percent);
 		pollBPercent.setText(Integer.toString(pollValues[1]) + "%");
-		LinearLayout layoutC = (LinearLayout) layout.findViewById(R.id.pollC_length);
+		LinearLayout layoutC = layout.findViewById(R.id.pollC_length);
 		dimenOption = "_" + Integer.toString(pollValues[2]) + "sdp";
 		dimenId = getResources().getIdentifier(dimenOption, "dimen", getPackageName());
 		layoutC.getLayoutParams().height = getResources().getDimensionPixelSize(dimenId);
-		TextView pollCPercent = (TextView) layout.findViewById(R.id.pollC_percent);
+		TextView pollCPercent = layout.findViewById(R.id.pollC_percent);
 		pollCPercent.setText(Integer.toString(pollValues[2]) + "%");
-		LinearLayout layoutD = (LinearLayout) layout.findViewById(R.id.pollD_length);
+		LinearLayout layoutD = layout.findViewById(R.id.pollD_length);
 		dimenOption = "_" + Integer.toString(pollValues[3]) + "sdp";
 		dimenId = getResources().getIdentifier(dimenOption, "dimen", getPackageName());
 		layoutD.getLayoutParams().height = getResources().getDimensionPixelSize(dimenId);
-		TextView pollDPercent = (TextView) layout.findViewById(R.id.pollD_percent);
+		TextView pollDPercent = layout.findViewById(R.id.pollD_percent);
 		pollDPercent.setText(Integer.toString(pollValues[3]) + "%");
-		Button pollOK = (Button) layout.findViewById(R.id.pollOk);
+		Button pollOK = layout.findViewById(R.id.pollOk);
 		pollOK.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -680,13 +677,13 @@ public class QuesActivity extends AppCompatActivity implements
 	 */
 	private void useDoubleDip() {
 		GameConfig.attempts = 1;
-		((ImageView) findViewById(R.id.ddCross)).setVisibility(View.VISIBLE);
+		findViewById(R.id.ddCross).setVisibility(View.VISIBLE);
 		findViewById(R.id.dd).setEnabled(false);
-		((ImageView) findViewById(R.id.ddLock)).setVisibility(View.VISIBLE);
+		findViewById(R.id.ddLock).setVisibility(View.VISIBLE);
 	}
 	
 	private void hideDoubleDipLock() {
-		ImageView ddLock = (ImageView) findViewById(R.id.ddLock);
+		ImageView ddLock = findViewById(R.id.ddLock);
 		ddLock.setVisibility(View.INVISIBLE);
 	}
 	
@@ -695,7 +692,7 @@ public class QuesActivity extends AppCompatActivity implements
 		@SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.rules, null);
 		rulesPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,true);
 		rulesPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
-		Button bOK = (Button) layout.findViewById(R.id.bOK);
+		Button bOK = layout.findViewById(R.id.bOK);
 		bOK.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -715,8 +712,8 @@ public class QuesActivity extends AppCompatActivity implements
 		chequePopup.setFocusable(true);
 		chequePopup.update();
 		chequePopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
-		((RelativeLayout) layout.findViewById(R.id.ques_relative)).setVisibility(View.VISIBLE);
-		final EditText nameInput = (EditText) layout.findViewById(R.id.nameText);
+		layout.findViewById(R.id.ques_relative).setVisibility(View.VISIBLE);
+		final EditText nameInput = layout.findViewById(R.id.nameText);
 		nameInput.setText(prefs.getString("saved_name"), TextView.BufferType.EDITABLE);
 		nameInput.setCursorVisible(false);
 		nameInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -728,7 +725,7 @@ public class QuesActivity extends AppCompatActivity implements
 						|| (actionId == EditorInfo.IME_ACTION_DONE)) {
 					nameInput.setCursorVisible(false);
 					prefs.putString("saved_name", nameInput.getText().toString());
-					TextView namePlate = (TextView) findViewById(R.id.name);
+					TextView namePlate = findViewById(R.id.name);
 					namePlate.setText(prefs.getString("saved_name"));
 				}
 				// Returning false does not consume the action, so the default IME handling still
@@ -743,13 +740,13 @@ public class QuesActivity extends AppCompatActivity implements
 			}
 		});
 		((TextView) layout.findViewById(R.id.amountText)).setText(getWinningsText());
-		((ImageView) layout.findViewById(R.id.homeCheque)).setOnClickListener(new OnClickListener() {
+		layout.findViewById(R.id.homeCheque).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissCheque();
 			}
 		});
-		((ImageView) layout.findViewById(R.id.nextCheque)).setOnClickListener(new OnClickListener() {
+		layout.findViewById(R.id.nextCheque).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				recreate();
@@ -759,7 +756,7 @@ public class QuesActivity extends AppCompatActivity implements
 				dismissCheque();
 			}
 		});
-		((ImageView) layout.findViewById(R.id.shareCheque)).setOnClickListener(new OnClickListener() {
+		layout.findViewById(R.id.shareCheque).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Bitmap snapShot = GameConfig.captureView(getApplicationContext(), layout.findViewById(R.id.cheque));
@@ -798,21 +795,21 @@ public class QuesActivity extends AppCompatActivity implements
 		wrongPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
 		((TextView) layout.findViewById(R.id.wrongAmount)).setText(getWinningsText());
 		((TextView) layout.findViewById(R.id.correctAnswerWas)).setText(Html.fromHtml(getCorrectOptionText()));
-		((ImageView) layout.findViewById(R.id.cheque)).setOnClickListener(new OnClickListener() {
+		layout.findViewById(R.id.cheque).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissWrongAnswer();
 				showCheque();
 			}
 		});
-		((ImageView) layout.findViewById(R.id.homeWrong)).setOnClickListener(new OnClickListener() {
+		layout.findViewById(R.id.homeWrong).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				findViewById(R.id.qHome).callOnClick();
 				dismissWrongAnswer();
 			}
 		});
-		((ImageView) layout.findViewById(R.id.next)).setOnClickListener(new OnClickListener() {
+		layout.findViewById(R.id.next).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissWrongAnswer();
@@ -839,7 +836,7 @@ public class QuesActivity extends AppCompatActivity implements
 
 	private String getCorrectOptionText() {
 		String optionId = "option" + GameConfig.correctAnswer;
-		OptionView correctOption = (OptionView) findViewById(getResources().getIdentifier(optionId, "id", getPackageName()));
+		OptionView correctOption = findViewById(getResources().getIdentifier(optionId, "id", getPackageName()));
 		return correctOption.getOptionText();
 	}
 
@@ -1167,7 +1164,7 @@ public class QuesActivity extends AppCompatActivity implements
 	@SuppressLint("InflateParams")
 	private void setupAds() {
 		adView = new AdView(this, getString(R.string.bannerAd), AdSize.BANNER_HEIGHT_50);
-		LinearLayout bannerAdLayout = (LinearLayout) findViewById(R.id.bannerAd);
+		LinearLayout bannerAdLayout = findViewById(R.id.bannerAd);
 		bannerAdLayout.addView(adView);
 		adView.loadAd();
 		interstitialHelper = new InterstitialAdHelper(this, getString(R.string.interAd));
