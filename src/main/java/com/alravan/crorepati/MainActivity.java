@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -37,7 +38,7 @@ import java.io.File;
  * Main menu screen. The music and click players are static, so they stay referenced across
  * instances of this activity; onPause releases both and nulls them.
  */
-public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener{
+public class MainActivity extends AppCompatActivity implements View.OnClickListener{
 
     /**
      * Defaults used until loadSavedState finds stored values. They are static, so values loaded
@@ -205,7 +206,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         share.setType("text/plain");
         try {
             startActivity(Intent.createChooser(share, "Share via"));
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Toast.makeText(getApplicationContext(), "No App Available", Toast.LENGTH_SHORT).show();
         }
 
@@ -214,7 +215,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     public void rateApp(){
         try {
             startActivity(buildMarketIntent("market://details"));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(buildMarketIntent("https://play.google.com/store/apps/details"));
         }
     }
@@ -351,7 +352,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             share.putExtra(Intent.EXTRA_STREAM, contentUri);
             try {
                 startActivity(Intent.createChooser(share, "Share via"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (ActivityNotFoundException ex) {
                 Toast.makeText(getApplicationContext(), "No App Available", Toast.LENGTH_SHORT).show();
             }
         }

@@ -71,7 +71,7 @@ public class QuesActivity extends AppCompatActivity implements
 	private PopupWindow askPopup, chequePopup, correctPopup, wrongPopup,
 			alertPopup;
 	Random random = new Random();
-	private HashMap<String, Boolean> helplineStates = new HashMap();
+	private HashMap<String, Boolean> helplineStates = new HashMap<>();
 	/**
 	 * Cleared only by the cheque's next button, so that dismissing the cheque starts a new screen
 	 * instead of going home.
